@@ -267,6 +267,7 @@ public class MyAppLink {
         names.add("Play Quiz Earn Coins");
         names.add("250+ Trending Quizes");
         names.add("Play Games Earn coins");
+        names.add("Play Games & Win Upto 50,000 coins");
 
         loopingViewPager.setClipToPadding(false);
         loopingViewPager.setPadding(50,0,50,0);
