@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.brimeria.freeapplivecrickethotstar.R;
 
 import java.util.ArrayList;
@@ -44,7 +43,7 @@ public class Ads extends RecyclerView.Adapter<Ads.Holder> {
         this.names = names;
         this.links = links;
         this.layout = layout;
-        queue = Volley.newRequestQueue(context);
+        queue = MyAppLink.queue(context);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.asksira.loopingviewpager.LoopingPagerAdapter;
 
 import java.util.ArrayList;
@@ -23,7 +22,7 @@ public class DemoInfiniteAdapter extends LoopingPagerAdapter<String> {
     public DemoInfiniteAdapter(Context context, ArrayList<String> banners, ArrayList<String> names, ArrayList<String> links, boolean isInfinite) {
         super(context, banners, isInfinite);
         this.links = links;
-        queue = Volley.newRequestQueue(context);
+        queue = MyAppLink.queue(context);
     }
 
     @Override

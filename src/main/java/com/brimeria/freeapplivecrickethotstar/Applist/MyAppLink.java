@@ -1,5 +1,6 @@
 package com.brimeria.freeapplivecrickethotstar.Applist;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -108,12 +109,11 @@ public class MyAppLink {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pro.setVisibility(View.GONE);
 
             }
         });
-        // Every call builds a new RequestQueue instead of sharing one.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = queue(context);
         requestQueue.add(stringRequest);
     }
     /**
@@ -170,11 +170,11 @@ public class MyAppLink {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pro.setVisibility(View.GONE);
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = queue(context);
         requestQueue.add(stringRequest);
     }
 
@@ -229,13 +229,21 @@ public class MyAppLink {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pro.setVisibility(View.GONE);
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = queue(context);
         requestQueue.add(stringRequest);
     }
+    static RequestQueue queue;
+
+    /** The one RequestQueue that every loader and adapter shares, made on first use. */
+    static RequestQueue queue(Context context) {
+        if (queue == null) queue = Volley.newRequestQueue(context.getApplicationContext());
+        return queue;
+    }
+
     /**
      * This is true whenever an active network exists. It does not check that the network can
      * actually reach the feed.
@@ -324,11 +332,11 @@ public class MyAppLink {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pro.setVisibility(View.GONE);
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = queue(context);
         requestQueue.add(stringRequest);
     }
     static ImageView image1;
@@ -342,7 +350,8 @@ public class MyAppLink {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-
+                // A finishing or destroyed activity has no window left to show the dialog on.
+                if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) return;
                 final Dialog dialog = new Dialog(context);
                 // The transparent window background lets the shape of the layout show instead of
                 // the default dialog frame.
@@ -364,8 +373,8 @@ public class MyAppLink {
                 startIndex = 0;
                 endIndex = 3;
 
-                // currentIndex is not set here, so the cycle starts from whatever value the static
-                // field already holds.
+                // Each dialog starts its cycle from startIndex.
+                currentIndex = startIndex;
                 nextImage(context);
 
                 dialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
@@ -417,6 +426,7 @@ public class MyAppLink {
      * Qureka does.
      */
     public static void nextImage(final Context context) {
+        final ImageView image = image1;
 
         // Show the image for the current index
         image1.setImageResource(imageArray[currentIndex]);
@@ -432,6 +442,8 @@ public class MyAppLink {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Stop once this image has left its window or a newer dialog has replaced it
+                if (image != image1 || !image.isAttachedToWindow()) return;
                 // Check if we passed the last index to show
                 if (currentIndex > endIndex) {
                     // Move the index back one to avoid going out of bounds
@@ -449,9 +461,11 @@ public class MyAppLink {
 
     /**
      * Mirror of nextImage. It steps backward every 1000 ms and hands back to nextImage once the
-     * index drops below startIndex. Neither method ever stops scheduling itself.
+     * index drops below startIndex. Both stop once the dialog's image leaves its window or a newer
+     * dialog replaces it.
      */
     public static void previousImage(final Context context) {
+        final ImageView image = image1;
         // Show the image for the current index
         image1.setImageResource(imageArray[currentIndex]);
 
@@ -466,6 +480,8 @@ public class MyAppLink {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Stop once this image has left its window or a newer dialog has replaced it
+                if (image != image1 || !image.isAttachedToWindow()) return;
                 // Check if we went below the first index to show
                 if (currentIndex < startIndex) {
                     // Move the index forward one to avoid going out of bounds

@@ -3,6 +3,7 @@ package com.brimeria.freeapplivecrickethotstar.Applist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,13 +39,13 @@ public class QurekaTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MyAppLink.currentIndex = 0;
     }
 
     private Dialog showDialog() {
         MyAppLink.Qureka(activity);
+        Dialog earlier = ShadowDialog.getLatestDialog();
         looper.idleFor(Duration.ofMillis(2499));
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(earlier, ShadowDialog.getLatestDialog());
         looper.idleFor(Duration.ofMillis(1));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -69,6 +70,26 @@ public class QurekaTest {
         }
         dialog.findViewById(R.id.close).performClick();
         assertFalse(dialog.isShowing());
+        looper.idleFor(Duration.ofMillis(1000));
+        assertShows(R.drawable.q4, image);
+    }
+
+    @Test
+    public void reopeningMidCycleStartsOneFreshCycle() {
+        showDialog();
+        looper.idleFor(Duration.ofMillis(5000));
+        ImageView image = showDialog().findViewById(R.id.img);
+        assertShows(R.drawable.q1, image);
+        looper.idleFor(Duration.ofMillis(1000));
+        assertShows(R.drawable.q2, image);
+    }
+
+    @Test
+    public void noDialogOnceTheActivityIsFinishing() {
+        MyAppLink.Qureka(activity);
+        activity.finish();
+        looper.idleFor(Duration.ofMillis(2500));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
