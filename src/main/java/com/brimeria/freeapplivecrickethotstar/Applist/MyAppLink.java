@@ -113,8 +113,7 @@ public class MyAppLink {
 
             }
         });
-        RequestQueue requestQueue = queue(context);
-        requestQueue.add(stringRequest);
+        queue(context).add(stringRequest);
     }
     /**
      * Same feed handling as Load_Apps_Vartical, shown as a single horizontal row.
@@ -174,8 +173,7 @@ public class MyAppLink {
 
             }
         });
-        RequestQueue requestQueue = queue(context);
-        requestQueue.add(stringRequest);
+        queue(context).add(stringRequest);
     }
 
     /**
@@ -233,8 +231,7 @@ public class MyAppLink {
 
             }
         });
-        RequestQueue requestQueue = queue(context);
-        requestQueue.add(stringRequest);
+        queue(context).add(stringRequest);
     }
     static RequestQueue queue;
 
@@ -336,8 +333,7 @@ public class MyAppLink {
 
             }
         });
-        RequestQueue requestQueue = queue(context);
-        requestQueue.add(stringRequest);
+        queue(context).add(stringRequest);
     }
     static ImageView image1;
 
@@ -351,7 +347,7 @@ public class MyAppLink {
             @Override
             public void run() {
                 // A finishing or destroyed activity has no window left to show the dialog on.
-                if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) return;
+                if (context instanceof Activity activity && (activity.isFinishing() || activity.isDestroyed())) return;
                 final Dialog dialog = new Dialog(context);
                 // The transparent window background lets the shape of the layout show instead of
                 // the default dialog frame.
@@ -396,8 +392,7 @@ public class MyAppLink {
                         // because that is the format parseColor accepts.
                         builder.setToolbarColor(Color.parseColor(context.getString(R.color.colorPrimary)))
                                 .setShowTitle(true);
-                        CustomTabsIntent customTabsIntent;
-                        customTabsIntent = builder.build();
+                        CustomTabsIntent customTabsIntent = builder.build();
                         // setPackage limits the Custom Tab intent to the Chrome package.
                         customTabsIntent.intent.setPackage("com.android.chrome");
 
