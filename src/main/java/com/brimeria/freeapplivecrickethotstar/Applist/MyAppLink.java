@@ -47,7 +47,7 @@ public class MyAppLink {
     static Adsvertical adsvertical;
     static DemoInfiniteAdapter demoInfiniteAdapter;
     /**
-     * All three feed loaders read the same document and expect an "ad1" array at its top level.
+     * All four feed loaders read the same document and expect an "ad1" array at its top level.
      */
     static String Adsurl = "https://my-json-server.typicode.com/sample-owner/mockjson/db" ;
 
