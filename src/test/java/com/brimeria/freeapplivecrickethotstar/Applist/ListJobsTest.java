@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1-3: the grid, the row and the list filled from the served feed, and the paths the feed code checks. */
+/** The grid, the row and the list filled from the served feed, and the paths the feed code checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ListJobsTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4-5: the banner pager filled from the served feed and the game pager of bundled drawables. */
+/** The banner pager filled from the served feed and the game pager of bundled drawables. */
 @RunWith(RobolectricTestRunner.class)
 public class PagerJobsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 6: the promo dialog, its image cycle, its close control and its tap. */
+/** The promo dialog, its image cycle, its close control and its tap. */
 @RunWith(RobolectricTestRunner.class)
 public class QurekaTest {
 
